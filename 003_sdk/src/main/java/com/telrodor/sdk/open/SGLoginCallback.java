@@ -1,0 +1,4 @@
+package com.telrodor.sdk.open;
+
+public interface SGLoginCallback {
+}
