@@ -187,6 +187,7 @@ public class GameTest {
 		UnityController game = startGame().get();
 		game.Exit();
 		answerDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(logged("TelroDorSDK", "KugouOnExitListener -> exit:true"));
 		assertTrue(logged("Unity", "ExitCallBack == true"));
 		game.Exit();
 		answerDialog(AlertDialog.BUTTON_NEGATIVE);
@@ -197,6 +198,7 @@ public class GameTest {
 	@Test
 	public void moreGameAndOnlineConfig() throws Exception {
 		File config = File.createTempFile("online", ".properties");
+		config.deleteOnExit();
 		FileWriter writer = new FileWriter(config);
 		writer.write("newbee=1\nwingift=0\n");
 		writer.close();
