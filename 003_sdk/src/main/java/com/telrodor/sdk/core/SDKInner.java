@@ -59,7 +59,7 @@ public class SDKInner {
 	}
 
 	/** 按支付顺序排列的支付插件，找不到的插件略过 */
-	private List<Single> getStores(ClassLoader classLoader) {
+	static List<Single> getStores(ClassLoader classLoader) {
 		List<Single> stores = new ArrayList<Single>();
 		for (String name : ChammdBean.getStore()) {
 			Single single = (Single) getPlugin(classLoader, "store", name);

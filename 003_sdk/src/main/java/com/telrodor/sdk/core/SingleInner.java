@@ -44,11 +44,8 @@ public class SingleInner {
 	public void init(Activity activity, SGCallback sgCallback) {
 		this.activity = activity;
 		this.sgCallback = sgCallback;
-		for (String name : ChammdBean.getStore()) {
-			Single single = getSingle(name);
-			if (single != null) {
-				single.init(activity, sgCallback);
-			}
+		for (Single single : SDKInner.getStores(activity.getClassLoader())) {
+			single.init(activity, sgCallback);
 		}
 	}
 
