@@ -3,6 +3,7 @@ package com.solridor.zumalocal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,8 @@ import com.telrodor.sdk.store.uc.UC;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,6 +134,13 @@ public class GameTest {
 		assertTrue(logged("TelroDorSDK", "StartRecord -> startApp"));
 		assertTrue(logged("TelroDorSDK", "onEvent[2, guest login]"));
 		assertTrue(logged("TelroDorSDK", "PluginXHandler -> loginout: Bundle[{type=1"));
+
+		// A player who leaves during the splash is not sent into the game afterwards.
+		SGLaunchActivity left = Robolectric.buildActivity(SGLaunchActivity.class).setup().get();
+		left.onBackPressed();
+		assertTrue(left.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test
@@ -251,6 +261,32 @@ public class GameTest {
 		assertTrue(UC.getInstance().showExit(answers));
 		answerDialog(AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(List.of(true, false, true, false), answers.answers);
+
+		// The platform's SDK in a plug-in class loader of its own, apart from the activity's.
+		ClassLoader plugin = new ClassLoader(activity.getClassLoader()) {
+			@Override
+			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+				if (!name.startsWith("com.duoku.")) {
+					return super.loadClass(name, resolve);
+				}
+				synchronized (getClassLoadingLock(name)) {
+					Class<?> loaded = findLoadedClass(name);
+					if (loaded != null) {
+						return loaded;
+					}
+					try (InputStream in = getParent().getResourceAsStream(name.replace('.', '/') + ".class")) {
+						byte[] bytes = in.readAllBytes();
+						return defineClass(name, bytes, 0, bytes.length);
+					} catch (IOException e) {
+						throw new ClassNotFoundException(name, e);
+					}
+				}
+			}
+		};
+		ShadowLog.clear();
+		DKSingle.getInstance().init(activity, new SGADCallback() {}, plugin);
+		assertTrue(logged("DKPlatform", "init"));
+		assertTrue(logged("TelroDorSDK", "DKSingleInitCallback -> paramString:{\"function_code\":5001}"));
 	}
 
 	public static class PingReceiver {

@@ -49,7 +49,8 @@ public class SGApplication extends Application {
 
     /**
      * Copies one asset APK into filesDir/sdkDir. The copy is skipped when the target file already
-     * exists. A null or empty assetsDir reads the file from the assets root.
+     * exists, and a copy that fails midway is deleted. A null or empty assetsDir reads the file
+     * from the assets root.
      */
     private void copy2Dir(Context context, String sdkDir, String assetsDir, String fileName){
         // 创建游戏自身内部目录
@@ -63,9 +64,11 @@ public class SGApplication extends Application {
         String TEMP_FILE = TEMP_DIR + File.separator + fileName;
         File file = new File(TEMP_FILE);
         if(!file.exists()) {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try{
-                InputStream is = context.getAssets().open((assetsDir == null || "".equals(assetsDir)) ? fileName : assetsDir + File.separator + fileName);
-                FileOutputStream fos = new FileOutputStream(TEMP_FILE);
+                is = context.getAssets().open((assetsDir == null || "".equals(assetsDir)) ? fileName : assetsDir + File.separator + fileName);
+                fos = new FileOutputStream(TEMP_FILE);
                 int buflen = 0;
                 byte[] buffer = new byte[1024];
                 while((buflen = is.read(buffer)) > 0) {
@@ -75,6 +78,17 @@ public class SGApplication extends Application {
                 is.close();
             }catch(IOException ex){
                 ex.printStackTrace();
+                // 复制中途失败时删除不完整的apk包，避免其被当作完整包加载
+                file.delete();
+            }finally{
+                try{
+                    if(fos != null) fos.close();
+                }catch(IOException ex){
+                }
+                try{
+                    if(is != null) is.close();
+                }catch(IOException ex){
+                }
             }
         }
     }

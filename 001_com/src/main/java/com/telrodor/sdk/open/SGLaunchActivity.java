@@ -240,7 +240,10 @@ public class SGLaunchActivity extends Activity {
                 
                 @Override
                 public void run() {
-                    startGame();
+                    // A player who left during the splash is not sent into the game.
+                    if (!isFinishing()) {
+                        startGame();
+                    }
                 }
             }, 3000);
         } else {

@@ -60,7 +60,7 @@ public class DKSingle implements Platform {
 		try {
 			InvocationHandler dkSingleInitCallbackInvocationHandler = new DKSingleInitCallback();
 			Class<?> dkSDKCallBackClassType = classLoader.loadClass("com.duoku.platform.single.callback.IDKSDKCallBack");
-			Object dkSingleInitCallback = Proxy.newProxyInstance(activity.getClassLoader(), new Class<?>[]{dkSDKCallBackClassType}, dkSingleInitCallbackInvocationHandler);
+			Object dkSingleInitCallback = Proxy.newProxyInstance(classLoader, new Class<?>[]{dkSDKCallBackClassType}, dkSingleInitCallbackInvocationHandler);
 			Class<?> dkCMMMDataClassType = classLoader.loadClass("com.duoku.platform.single.item.DKCMMMData");
 			Class<?> dkCMGBDataClassType = classLoader.loadClass("com.duoku.platform.single.item.DKCMGBData");
 			dkPlatform = PluginUtils.invokeStaticMethod(classLoader, "com.duoku.platform.single.DKPlatform", "getInstance", null, null);

@@ -92,7 +92,7 @@ public class Kugou implements Statistics {
 	@Override
 	public boolean showExit(SGExitCallback sgExitCallback) {
 		// Posted to exitHandler. The method returns true at once, and the outcome is reported
-		// through KugouOnExitListener.
+		// through KugouOnExitListener, or as false when the exit listener cannot be made.
 		Message msg = new Message();
 		msg.obj = sgExitCallback;
 		exitHandler.sendMessage(msg);
@@ -138,6 +138,8 @@ public class Kugou implements Statistics {
 				PluginUtils.invokeStaticMethod(activity.getClassLoader(), "com.kugou.game.sdk.api.single.KGPlatform", "exitGame", new Class<?>[]{Activity.class, onExitListenerClassType}, new Object[]{activity, kugouOnExitListener});
 				Logger.d("TelroDorSDK", "Kugou.showExit() -> Finish.");
 			} catch (ClassNotFoundException e) {
+				// showExit has already returned true, so the caller still gets an answer: false.
+				sgExitCallback.sgExitCallback(false);
 				Logger.e("TelroDorSDK", "Kugou.showExit() -> Error.");
 				TelrodorUtils.printExceptionLog(e);
 			}
