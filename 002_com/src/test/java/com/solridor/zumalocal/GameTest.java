@@ -141,6 +141,13 @@ public class GameTest {
 		assertTrue(left.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertNull(shadowOf(left).getNextStartedActivity());
+
+		// A splash rebuilt by a rotation starts the game once, not once per splash.
+		ActivityController<SGLaunchActivity> rotated = Robolectric.buildActivity(SGLaunchActivity.class).setup();
+		rotated.recreate();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNotNull(shadowOf(rotated.get()).getNextStartedActivity());
+		assertNull(shadowOf(rotated.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -39,6 +39,9 @@ public class SGLaunchActivity extends Activity {
     /** "统一背景"视图 */
     private ImageView logoView;
     
+    /** 3s后启动游戏主Activity的任务 */
+    private Runnable startGameTask;
+    
     /**
      * 从Asset目录中读取"统一背景"图片，并封装为Bitmap
      * 
@@ -236,7 +239,7 @@ public class SGLaunchActivity extends Activity {
         if (initView()) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
             // 3s后启动游戏主Activity
-            logoView.postDelayed(new Runnable() {
+            startGameTask = new Runnable() {
                 
                 @Override
                 public void run() {
@@ -245,10 +248,20 @@ public class SGLaunchActivity extends Activity {
                         startGame();
                     }
                 }
-            }, 3000);
+            };
+            logoView.postDelayed(startGameTask, 3000);
         } else {
             // With no logo the game starts at once, without the 3 s delay.
             startGame();
+        }
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 退出或重建(如旋转屏幕)时移除尚未执行的启动任务，游戏只由当前的启动页启动一次
+        if (null != logoView) {
+            logoView.removeCallbacks(startGameTask);
         }
     }
     
