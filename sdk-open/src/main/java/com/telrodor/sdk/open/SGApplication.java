@@ -120,9 +120,9 @@ public class SGApplication extends Application {
      * field.
      */
     private Object getField(Object obj, Class<?> cl, String field) throws NoSuchFieldException, IllegalAccessException{
-        Field localField = cl.getDeclaredField(field);
-        localField.setAccessible(true);
-        return localField.get(obj);
+        Field declaredField = cl.getDeclaredField(field);
+        declaredField.setAccessible(true);
+        return declaredField.get(obj);
     }
 
     private Object getPathList(Object loader) throws ClassNotFoundException, NoSuchFieldException, IllegalAccessException{
@@ -144,15 +144,13 @@ public class SGApplication extends Application {
         }
         // Without BaseDexClassLoader nothing is injected and no error is reported.
         if (hasBaseDexClassLoader) {
-            ClassLoader localClassLoader = context.getClassLoader();
-            Object dexElements;
+            ClassLoader appClassLoader = context.getClassLoader();
             try {
-                dexElements = combineArray(getDexElements(getPathList(localClassLoader)), getDexElements(getPathList(loader)));
-                Object pathList = getPathList(localClassLoader);
+                Object dexElements = combineArray(getDexElements(getPathList(appClassLoader)), getDexElements(getPathList(loader)));
+                Object pathList = getPathList(appClassLoader);
                 setField(pathList, pathList.getClass(), "dexElements", dexElements);
-            } catch (Throwable localThrowable) {
-                localThrowable.printStackTrace();
-                return;
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
@@ -178,11 +176,10 @@ public class SGApplication extends Application {
      */
     private void load(Context context, String dir){
         try {
-            String assetsPath = dir;
             // 由于内部包均在Assets目录下，此方法仅用了其第一层列表循环，未做递归处理
-            for(String fileName : context.getAssets().list(assetsPath)){
+            for(String fileName : context.getAssets().list(dir)){
                 if(fileName.endsWith(".apk")){
-                    copy2Dir(context, dir, assetsPath, fileName);
+                    copy2Dir(context, dir, dir, fileName);
                     load(context, dir, fileName);
                 }
             }
@@ -196,11 +193,10 @@ public class SGApplication extends Application {
         File file = new File(TEMP_FILE, fileName);
         if(file.exists()){
             // dex优化输出目录
-            File localFile = context.getDir("dex", Context.MODE_PRIVATE);
-            String str = localFile.getAbsolutePath();
+            File dexDir = context.getDir("dex", Context.MODE_PRIVATE);
             // The optimized-dex output goes to the private "dex" app directory, and the parent is
             // the app loader.
-            inject(context, new DexClassLoader(file.getAbsolutePath(), str, file.getAbsolutePath(), context.getClassLoader()));
+            inject(context, new DexClassLoader(file.getAbsolutePath(), dexDir.getAbsolutePath(), file.getAbsolutePath(), context.getClassLoader()));
             // The copy is deleted after injection, so copy2Dir copies it again on the next start.
             file.delete();
         }
@@ -227,32 +223,29 @@ public class SGApplication extends Application {
     }
 
     public void setField(Object obj, Class<?> cl, String field, Object value) throws NoSuchFieldException, IllegalArgumentException, IllegalAccessException{
-        Field localField = cl.getDeclaredField(field);
-        localField.setAccessible(true);
-        localField.set(obj, value);
+        Field declaredField = cl.getDeclaredField(field);
+        declaredField.setAccessible(true);
+        declaredField.set(obj, value);
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         
-        boolean main;
-        String packageName;
-        packageName = base.getPackageName();
+        String packageName = base.getPackageName();
         // Only the process whose name equals the package name loads plugins and calls the SDK.
         // Other processes of the app skip both steps.
-        main = packageName.equals(getCurrentProcessName(base));
+        boolean main = packageName.equals(getCurrentProcessName(base));
         
         if(main) {
             // 加载并注入apk包
             load(base);
             
             // 回调SDK的appAttachBase
-            Class<?> sdkInnerClass;
             try {
                 // SDKInner is looked up by name, so this class needs no compile-time reference to
                 // it. Failures are only printed and startup continues.
-                sdkInnerClass = this.getClassLoader().loadClass("com.telrodor.sdk.core.SDKInner");
+                Class<?> sdkInnerClass = this.getClassLoader().loadClass("com.telrodor.sdk.core.SDKInner");
                 
                 // 获取SDKInner的实例对象
                 Method getInstanceMethod = sdkInnerClass.getDeclaredMethod("getInstance", new Class[]{});
@@ -260,9 +253,9 @@ public class SGApplication extends Application {
                 Object sdkInnerObject = getInstanceMethod.invoke(null, new Object[]{});
                 
                 // 调用appAttachBase方法
-                Method appInitMethod = sdkInnerClass.getDeclaredMethod("appAttachBase", new Class[]{Application.class});
-                appInitMethod.setAccessible(true);
-                appInitMethod.invoke(sdkInnerObject, new Object[]{this});
+                Method appAttachBaseMethod = sdkInnerClass.getDeclaredMethod("appAttachBase", new Class[]{Application.class});
+                appAttachBaseMethod.setAccessible(true);
+                appAttachBaseMethod.invoke(sdkInnerObject, new Object[]{this});
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e) {
@@ -284,18 +277,15 @@ public class SGApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        boolean main;
-        String packageName;
-        packageName = this.getPackageName();
-        main = packageName.equals(getCurrentProcessName(this));
+        String packageName = this.getPackageName();
+        boolean main = packageName.equals(getCurrentProcessName(this));
         
         // No injection happens here. appInit relies on the injection done in attachBaseContext of
         // this process.
         if(main) {
             // 回调SDK的appInit
-            Class<?> sdkInnerClass;
             try {
-                sdkInnerClass = this.getClassLoader().loadClass("com.telrodor.sdk.core.SDKInner");
+                Class<?> sdkInnerClass = this.getClassLoader().loadClass("com.telrodor.sdk.core.SDKInner");
                 
                 // 获取SDKInner的实例对象
                 Method getInstanceMethod = sdkInnerClass.getDeclaredMethod("getInstance", new Class[]{});
