@@ -21,7 +21,7 @@ import java.util.Properties;
 public class SGReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(final Context myContext, final Intent myIntent) {
+    public void onReceive(final Context context, final Intent intent) {
         // The work runs on a new thread, so the assets read and reflective calls stay off the
         // caller's thread.
         new Thread(new Runnable() {
@@ -30,20 +30,20 @@ public class SGReceiver extends BroadcastReceiver {
             public void run() {
                 try {
                     Properties prop = new Properties();
-                    InputStream is = myContext.getAssets().open("telrodor" + File.separator + "receiver.properties");
+                    InputStream is = context.getAssets().open("telrodor" + File.separator + "receiver.properties");
                     prop.load(is);
                     is.close();
                     
                     // The key is the action plus "_" plus the SDK flag. Example: action "A" with
                     // flag 3 looks up "A_3". A missing key yields an empty string and nothing is
                     // dispatched.
-                    String myName = prop.getProperty(myIntent.getAction() + "_" + String.valueOf(SingleInner.getInstance().getSdkFlag()), "");
-                    Logger.i("TelroDorSDK", "SGReceiver -> Action:" + myIntent.getAction() + " ,Class:" + myName);
-                    if(!myName.equals("")) {
+                    String className = prop.getProperty(intent.getAction() + "_" + String.valueOf(SingleInner.getInstance().getSdkFlag()), "");
+                    Logger.i("TelroDorSDK", "SGReceiver -> Action:" + intent.getAction() + " ,Class:" + className);
+                    if(!className.equals("")) {
                         // The target class needs a public no-arg constructor. Any failure is only
                         // logged.
-                        Object obj = Class.forName(myName).newInstance();
-                        PluginUtils.invokeMethod(myContext.getClassLoader(), myName, "onReceive", obj, new Class<?>[] { Context.class, Intent.class }, new Object[] { myContext, myIntent });
+                        Object obj = Class.forName(className).newInstance();
+                        PluginUtils.invokeMethod(context.getClassLoader(), className, "onReceive", obj, new Class<?>[] { Context.class, Intent.class }, new Object[] { context, intent });
                     }
                     Logger.d("TelroDorSDK", "SGReceiver -> Finish.");
                 } catch (Exception e) {
