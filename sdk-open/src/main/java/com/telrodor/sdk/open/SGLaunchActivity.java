@@ -237,7 +237,7 @@ public class SGLaunchActivity extends Activity {
         super.onCreate(savedInstanceState);
         
         if (initView()) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFFFFF")));
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
             // 3s后启动游戏主Activity
             startGameTask = new Runnable() {
                 
