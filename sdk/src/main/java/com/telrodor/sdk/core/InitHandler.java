@@ -5,11 +5,11 @@ package com.telrodor.sdk.core;
  */
 public class InitHandler {
 
-	public static boolean handle(String name, int index) {
-		return (ChammdBean.getHandle(name) & index) != 0;
+	public static boolean handle(String name, int bit) {
+		return (ChammdBean.getHandle(name) & bit) != 0;
 	}
 
-	public static boolean handleBySDK(int sdkFlag, int index) {
-		return handle(String.valueOf(sdkFlag), index);
+	public static boolean handleBySDK(int sdkFlag, int bit) {
+		return handle(String.valueOf(sdkFlag), bit);
 	}
 }

@@ -18,23 +18,23 @@ import com.telrodor.sdk.open.SGExitCallback;
  */
 public class StatisticsInner implements Statistics {
 
-	private static StatisticsInner stats = null;
+	private static StatisticsInner statisticsInner = null;
 	
 	private Activity activity;
 	
 	public static StatisticsInner getInstance() {
-		if (stats == null) {
-			stats = new StatisticsInner();
+		if (statisticsInner == null) {
+			statisticsInner = new StatisticsInner();
 		}
-		return stats;
+		return statisticsInner;
 	}
 	
 	private StatisticsInner() {}
 	
 	@Override
 	public void appAttachBase(Application app) {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(app, methodName, 1024);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(app, name, 1024);
 			if (stats != null) {
 				stats.appAttachBase(app);
 			}
@@ -43,8 +43,8 @@ public class StatisticsInner implements Statistics {
 	
 	@Override
 	public void appInit(Application app) {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(app, methodName, 1024);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(app, name, 1024);
 			if (stats != null) {
 				stats.appInit(app);
 			}
@@ -59,8 +59,8 @@ public class StatisticsInner implements Statistics {
 		PluginController.getInstance(activity, new PluginXHandler());
         // loginout(1) here is paired with loginout(0) in onDestroy.
         PluginController.loginout(1);
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.init(activity);
 			}
@@ -84,8 +84,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onStart() {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onStart();
 			}
@@ -94,8 +94,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onRestart() {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onRestart();
 			}
@@ -104,8 +104,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onResume() {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onResume();
 			}
@@ -114,8 +114,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onPause() {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onPause();
 			}
@@ -124,8 +124,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onStop() {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onStop();
 			}
@@ -136,8 +136,8 @@ public class StatisticsInner implements Statistics {
 	public void onDestroy() {
 		// Runs before the plugins' onDestroy, the reverse of the order used in init.
 		PluginController.loginout(0);
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onDestroy();
 			}
@@ -146,8 +146,8 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onActivityResult(requestCode, resultCode, data);
 			}
@@ -156,21 +156,21 @@ public class StatisticsInner implements Statistics {
 
 	@Override
 	public void onNewIntent(Intent intent) {
-		for (String methodName : Constants.SDK_ARRAY_STATISTICS) {
-			Statistics stats = getStats(activity, methodName, 2048);
+		for (String name : Constants.SDK_ARRAY_STATISTICS) {
+			Statistics stats = getStats(activity, name, 2048);
 			if (stats != null) {
 				stats.onNewIntent(intent);
 			}
 		}
 	}
 	
-	// Loads the statistics plugin singleton by reflection, if enabled for this position
-	private Statistics getStats(Context context, String methodName, int index) {
-		// Returns null when InitHandler disables this name for this index, and every caller skips
+	// Loads the statistics plugin singleton by reflection, if its handle mask has this bit
+	private Statistics getStats(Context context, String name, int bit) {
+		// Returns null when InitHandler disables this name for this bit, and every caller skips
 		// null. Application calls use 1024, activity calls 2048 and showExit 4096.
-		if (InitHandler.handle(methodName, index)) {
+		if (InitHandler.handle(name, bit)) {
 			// For example, the name "Kugou" resolves to com.telrodor.sdk.statistics.kugou.Kugou.
-			String className = "com.telrodor.sdk.statistics." + methodName.toLowerCase() + "." + methodName;
+			String className = "com.telrodor.sdk.statistics." + name.toLowerCase() + "." + name;
 	    	// A null context falls back to the SDKInner activity's class loader.
 	    	ClassLoader classLoader = context != null ? context.getClassLoader() : SDKInner.getInstance().getActivity().getClassLoader();
 	    	return (Statistics) PluginUtils.invokeStaticMethod(classLoader, className, "getInstance", null, null);
