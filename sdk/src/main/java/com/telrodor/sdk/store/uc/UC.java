@@ -67,15 +67,15 @@ public class UC implements Single {
                 UCExitCallback ucExitListener = new UCExitCallback(sgExitCallback);
                 // Each exit request wraps a fresh UCExitCallback, so each SGExitCallback gets only
                 // its own result.
-                Class<?> initExitCallbackType = Class
+                Class<?> exitCallbackType = Class
                         .forName("cn.uc.gamesdk.sa.iface.open.UCCallbackListener");
                 Object ucExitHandler = Proxy.newProxyInstance(activity
-                        .getClassLoader(), new Class[] { initExitCallbackType},
+                        .getClassLoader(), new Class[] { exitCallbackType},
                         ucExitListener);
 
                 PluginUtils.invokeMethod(activity.getClassLoader(),
                         "cn.uc.gamesdk.sa.UCGameSdk", "exit", defaultSdk,
-                        new Class[] { Activity.class, initExitCallbackType }, new Object[] {
+                        new Class[] { Activity.class, exitCallbackType }, new Object[] {
                                 activity, ucExitHandler });
                 Logger.d("TelroDorSDK", "UC.showExit() -> Finish.");
             } catch (Exception e) {
