@@ -69,7 +69,7 @@ public class DKSingle implements Platform {
 			Object sdkMode = sdkModeClassType.getEnumConstants()[0];
 			// The boolean is true when the activity is not portrait. Both item-data arguments are
 			// passed as null.
-			PluginUtils.invokeMethod(classLoader, "com.duoku.platform.single.DKPlatform", "init", dkPlatform, new Class<?>[]{Activity.class, boolean.class, sdkModeClassType, dkCMMMDataClassType, dkCMGBDataClassType, dkSDKCallBackClassType}, new Object[]{activity, !isScreenOriatationPortrait(), sdkMode, null, null, dkSingleInitCallback});
+			PluginUtils.invokeMethod(classLoader, "com.duoku.platform.single.DKPlatform", "init", dkPlatform, new Class<?>[]{Activity.class, boolean.class, sdkModeClassType, dkCMMMDataClassType, dkCMGBDataClassType, dkSDKCallBackClassType}, new Object[]{activity, !isScreenOrientationPortrait(), sdkMode, null, null, dkSingleInitCallback});
 			Logger.d("TelroDorSDK", "DKSingle.init() -> Finish.");
 		} catch (Exception e) {
 			Logger.e("TelroDorSDK", "DKSingle.init() -> Error.");
@@ -135,9 +135,8 @@ public class DKSingle implements Platform {
 	 */
 	public void initAds() {
 		try {
-			Class<?> dkSDKCallBackClassType;
 			InvocationHandler dkSingleAdsCallbackInvocationHandler = new DKSingleAdsCallback();
-			dkSDKCallBackClassType = classLoader.loadClass("com.duoku.platform.single.callback.IDKSDKCallBack");
+			Class<?> dkSDKCallBackClassType = classLoader.loadClass("com.duoku.platform.single.callback.IDKSDKCallBack");
 			Object dkSingleAdsCallback = Proxy.newProxyInstance(classLoader, new Class<?>[]{dkSDKCallBackClassType}, dkSingleAdsCallbackInvocationHandler);
 			PluginUtils.invokeMethod(classLoader, "com.duoku.platform.single.DKPlatform", "bdgameInit", getInstance().getInstanceDKPlatform(), new Class<?>[]{Activity.class, dkSDKCallBackClassType}, new Object[]{activity, dkSingleAdsCallback});
 		} catch (Exception e) {
@@ -148,7 +147,7 @@ public class DKSingle implements Platform {
 	/**
 	 * Needs init to have set activity first.
 	 */
-	public boolean isScreenOriatationPortrait() {
+	public boolean isScreenOrientationPortrait() {
         return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
