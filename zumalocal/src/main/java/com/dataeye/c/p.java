@@ -13,8 +13,7 @@ public class p {
     public  static Map configParams=null;
 
     public static String getEtag() {
-        String etag = z.c("DC_ETAG", "");
-        return etag;
+        return z.c("DC_ETAG", "");
     }
 
 
@@ -29,7 +28,7 @@ public class p {
         u_2.a("OnlineConfig update success, new tag = " + onLineConfigEntity.a);
         // Encode here and decode in initConfigParams both use Base64.DEFAULT; changing one side
         // alone breaks the read.
-        z.e("DC_CONFIGPARAMS",Base64.encodeToString(onLineConfigEntity.a(),android.util.Base64.DEFAULT));
+        z.e("DC_CONFIGPARAMS",Base64.encodeToString(onLineConfigEntity.a(),Base64.DEFAULT));
         p.initConfigParams();
     }
 
@@ -53,10 +52,10 @@ public class p {
             String configParamsStr = z.c("DC_CONFIGPARAMS", "");
 
             if(!TextUtils.isEmpty(configParamsStr)){
-                byte[] data=Base64.decode(configParamsStr,android.util.Base64.DEFAULT);
-                com.dataeye.b.c dataIntputBuffer=new com.dataeye.b.c(data);
+                byte[] data=Base64.decode(configParamsStr,Base64.DEFAULT);
+                com.dataeye.b.c dataInputBuffer=new com.dataeye.b.c(data);
                 com.dataeye.a.d onLineConfigEntity=new com.dataeye.a.d();
-                onLineConfigEntity.a(dataIntputBuffer);
+                onLineConfigEntity.a(dataInputBuffer);
                 p.configParams=onLineConfigEntity.b;
             }
             ac.k();

@@ -82,10 +82,10 @@ public class UnityController extends UnityPlayerActivity {
 		// The newbee and wingift values go to two separate methods on the PlatformLogin object.
 		UnityPlayer.UnitySendMessage(u3d_obj, "SetOnlineConfigNewbee",
 				OnlineConfigAgent.getInstance().getConfigParams(mContext,
-						key_newbee).toString());
+						key_newbee));
 		UnityPlayer.UnitySendMessage(u3d_obj, "SetOnlineConfigWinGift",
 				OnlineConfigAgent.getInstance().getConfigParams(mContext,
-						key_wingift).toString());
+						key_wingift));
 	}
 
 	@Override
