@@ -37,12 +37,12 @@ public class SGSDK {
 	 * 在线初始化
 	 * 
 	 * @param activity
-	 * @param sgonliecallback
+	 * @param sgonlinecallback
 	 * @param initcallback
 	 */
-	public static void init(Activity activity, SGOnlineCallback sgonliecallback, SGInitCallback initcallback) {
+	public static void init(Activity activity, SGOnlineCallback sgonlinecallback, SGInitCallback initcallback) {
 		Logger.i("TelroDorSDK", "SGSDK -> Online init start...");
-		SDKInner.getInstance().init(activity, sgonliecallback, initcallback);
+		SDKInner.getInstance().init(activity, sgonlinecallback, initcallback);
 	}
 
 	/**
@@ -107,11 +107,11 @@ public class SGSDK {
 	/**
 	 * 【登录】
 	 * 
-	 * @param sgonlinecallback
+	 * @param sglogincallback
 	 */
-	public static void login(SGLoginCallback sgonlinecallback) {
+	public static void login(SGLoginCallback sglogincallback) {
 		Logger.i("TelroDorSDK", "SGSDK -> Online login start...");
-		SDKInner.getInstance().login(sgonlinecallback);
+		SDKInner.getInstance().login(sglogincallback);
 	}
 
 	/**
